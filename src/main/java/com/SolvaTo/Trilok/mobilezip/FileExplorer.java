@@ -73,10 +73,13 @@ public class FileExplorer extends ListActivity {
 	}
 	void answer(String name) {
 		Intent answer = new Intent();
-		answer.putExtra("Filepath", filepath);
-		answer.putExtra("destpath", name);
+		put(answer, name);
 		setResult(RESULT_OK, answer);
 		finish();
+	}
+	void put(Intent answer, String name) {
+		answer.putExtra("Filepath", filepath);
+		answer.putExtra("destpath", name);
 	}
 	public void onBackPressed() {
 		filepath = "";

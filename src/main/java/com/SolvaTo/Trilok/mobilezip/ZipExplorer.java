@@ -38,12 +38,9 @@ public class ZipExplorer extends FileExplorer {
 		if (!list.remove(file.getPath())) list.add(file.getPath());
 		getDir(current);
 	}
-	void answer(String name) {
-		Intent answer = new Intent();
+	void put(Intent answer, String name) {
 		answer.putStringArrayListExtra("list", list);
 		answer.putExtra("zip_name", name);
-		setResult(RESULT_OK, answer);
-		finish();
 	}
 	public void onBackPressed() {
 		list.clear();
