@@ -199,11 +199,11 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
 		//we have to pass the zipfile and unziplocation as String in execute() method
 	    new UnZipTask().execute(zipFile, unzipLocation);
      }
-private void createDir(File dir)
+private void createDir(File dir) throws IOException
 {
     if (!dir.exists())
     {
-      if (!dir.mkdirs())throw new RuntimeException("Can not create dir " + dir);
+      if (!dir.mkdirs())throw new IOException("Can not create dir " + dir);
     }
 }
 public class UnZipTask extends AsyncTask<String, Void, Boolean> {
@@ -213,15 +213,13 @@ public class UnZipTask extends AsyncTask<String, Void, Boolean> {
     	String filePath = params[0];
 
         UnzipUtil d = new UnzipUtil(filePath, unzipLocation);
-    	d.unzip();
-    	
-    	return true;
+    	return d.unzip();
     }
     @Override
     protected void onPostExecute(Boolean result) {
         // dismiss the dialog after the file was unzipped
     	mProgressDialog.dismiss();
-    	Toast.makeText(MainActivity.this," file is unzipped", Toast.LENGTH_LONG).show();
+    	Toast.makeText(MainActivity.this,result ? " file is unzipped" : " file is not unzipped", Toast.LENGTH_LONG).show();
     }
 }
 public class ZipTask extends AsyncTask<String, Void, Boolean> {
@@ -233,9 +231,10 @@ public class ZipTask extends AsyncTask<String, Void, Boolean> {
 	 	if(printLog)Log.v("Test" , "in background");
 		if(printLog)Log.v("Test" , zip_name);
 	
+	 	FileOutputStream fos = null;
 	 	try {
 					
-	         FileOutputStream fos = new FileOutputStream(zip_name);
+	         fos = new FileOutputStream(zip_name);
 	         ZipOutputStream zos = new ZipOutputStream(fos);
 	         for (int i = 0; i < myArray.length; i++) {
 	         	addDirToZipArchive(zos,new File( myArray[i]), null);
@@ -247,6 +246,11 @@ public class ZipTask extends AsyncTask<String, Void, Boolean> {
 	 		
 	 	} catch (Exception e) {
 	         e.printStackTrace();
+	         if (fos != null) {
+	         	try {fos.close();} catch (IOException x) {}
+	         	new File(zip_name).delete();
+	         }
+	         return false;
 	 	}
  		return true;
     }
@@ -267,19 +271,22 @@ public class ZipTask extends AsyncTask<String, Void, Boolean> {
         } else {
             byte[] buffer = new byte[1024];
             FileInputStream fis = new FileInputStream(fileToZip);
-            zos.putNextEntry(new ZipEntry(zipEntryName));
-            int length;
-            while ((length = fis.read(buffer)) > 0) {
-                zos.write(buffer, 0, length);
+            try {
+                zos.putNextEntry(new ZipEntry(zipEntryName));
+                int length;
+                while ((length = fis.read(buffer)) > 0) {
+                    zos.write(buffer, 0, length);
+                }
+                zos.closeEntry();
+            } finally {
+                fis.close();
             }
-            zos.closeEntry();
-            fis.close();
         }
     }
     @Override
     protected void onPostExecute(Boolean result) {
     	mProgressDialog.dismiss();
-    	Toast.makeText(MainActivity.this," file is zipped", Toast.LENGTH_LONG).show();
+    	Toast.makeText(MainActivity.this,result ? " file is zipped" : " file is not zipped", Toast.LENGTH_LONG).show();
     }
 }
       @Override

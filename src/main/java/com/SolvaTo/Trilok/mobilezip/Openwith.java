@@ -70,11 +70,11 @@ public class Openwith extends Activity {
 				});
 		getzipname.show();
     }
-    private void createDir(File dir)
+    private void createDir(File dir) throws IOException
     {
         if (!dir.exists())
         {
-          if (!dir.mkdirs())throw new RuntimeException("Can not create dir " + dir);
+          if (!dir.mkdirs())throw new IOException("Can not create dir " + dir);
         }
     }
     public void unzip() throws IOException

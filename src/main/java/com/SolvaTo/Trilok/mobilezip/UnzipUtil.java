@@ -14,7 +14,7 @@ public class UnzipUtil {
 		this.zipFile = zipFile;
 		this.location = location;
 	}
-	public void unzip() {
+	public boolean unzip() {
 		try {
 			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
 			byte[] buffer = new byte[1024];
@@ -37,6 +37,8 @@ public class UnzipUtil {
 			zin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
+		return true;
 	}
 }

@@ -126,6 +126,9 @@ public class AppTest {
 		for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) entries.put(entry.getName(), new String(zip.readAllBytes()));
 		assertEquals("{a.txt=alpha, sub/b.txt=beta}", entries.toString());
 		assertEquals(" file is zipped", ShadowToast.getTextOfLatestToast());
+		explorer.findViewById(R.id.done).performClick();
+		answer(asked, explorer, "dir");
+		assertEquals(" file is not zipped", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -140,6 +143,12 @@ public class AppTest {
 		assertEquals("one", read(new File(zip.getParent(), "out/top.txt")));
 		assertEquals("two", read(new File(zip.getParent(), "out/f/inner.txt")));
 		assertEquals(" file is unzipped", ShadowToast.getTextOfLatestToast());
+		shadowOf(explorer.getListView()).performItemClick(explorer.item.indexOf("in.zip"));
+		answer(asked, explorer, "in.zip");
+		assertEquals(" file is not unzipped", ShadowToast.getTextOfLatestToast());
+		shadowOf(explorer.getListView()).performItemClick(explorer.item.indexOf("in.zip"));
+		answer(asked, explorer, "in.zip/out");
+		assertEquals(zip + "Exception while unzipping a file", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -162,6 +171,9 @@ public class AppTest {
 		Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(zip), "application/zip");
 		String name = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name;
 		Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), view).setup();
+		type("in.zip/out");
+		assertEquals(zip + "Exception while unzipping a file", ShadowToast.getTextOfLatestToast());
+		Robolectric.buildActivity(Openwith.class, view).setup();
 		type("out");
 		background.runAll();
 		assertEquals("two", read(new File(zip.getParent(), "out/f/inner.txt")));
@@ -172,7 +184,7 @@ public class AppTest {
 		File zip = zip(new File(root, "in.zip"), "empty/", "");
 		new UnzipUtil(zip.getPath(), root + "/out").unzip();
 		assertTrue(new File(root, "out/empty").isDirectory());
-		new UnzipUtil(root + "/none.zip", root + "/none").unzip();
+		assertFalse(new UnzipUtil(root + "/none.zip", root + "/none").unzip());
 		assertFalse(new File(root, "none").exists());
 	}
 
