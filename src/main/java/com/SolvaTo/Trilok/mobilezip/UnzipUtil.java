@@ -15,8 +15,9 @@ public class UnzipUtil {
 		this.location = location;
 	}
 	public boolean unzip() {
+		ZipInputStream zin = null;
 		try {
-			ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+			zin = new ZipInputStream(new FileInputStream(zipFile));
 			byte[] buffer = new byte[1024];
 			ZipEntry ze;
 			while ((ze = zin.getNextEntry()) != null) {
@@ -27,17 +28,21 @@ public class UnzipUtil {
 				}
 				file.getParentFile().mkdirs();
 				FileOutputStream fout = new FileOutputStream(file);
-				int length;
-				while ((length = zin.read(buffer)) > 0) {
-					fout.write(buffer, 0, length);
+				try {
+					int length;
+					while ((length = zin.read(buffer)) > 0) {
+						fout.write(buffer, 0, length);
+					}
+				} finally {
+					fout.close();
 				}
-				fout.close();
 				zin.closeEntry();
 			}
-			zin.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (zin != null) try {zin.close();} catch (IOException e) {}
 		}
 		return true;
 	}
