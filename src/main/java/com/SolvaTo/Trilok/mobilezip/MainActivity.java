@@ -135,11 +135,10 @@ public class MainActivity extends Activity implements android.view.View.OnClickL
                 break;
             case States.options:
     			if(resultCode==RESULT_OK){
-    				String previewpath = (String) data.getExtras().get("Selected");
-					if(printLog)Toast.makeText(MainActivity.this,"selected menu "+previewpath,
+    				String selected = (String) data.getExtras().get("Selected");
+					if(printLog)Toast.makeText(MainActivity.this,"selected menu "+selected,
 						  Toast.LENGTH_LONG).show();
-					final Context context = this;
-					switch(Integer.parseInt(previewpath))
+					switch(Integer.parseInt(selected))
 					{
 						case 0:Intent About = new Intent(context, AboutActivity.class);
 	       					   startActivity(About);

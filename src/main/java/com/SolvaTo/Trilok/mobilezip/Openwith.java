@@ -44,12 +44,11 @@ public class Openwith extends Activity {
 						Destinationfoldername = "" + zipfile.getText();
 				    	try
 				    	{
-        				File fil = new File(file.getPath());
-  						File filp = fil.getParentFile();
+  						File filp = file.getParentFile();
   						File fold = new File(filp + "/" + Destinationfoldername);
   						outputdir = "" + fold.getPath();
   						Openwith.this.createDir(fold);
-  						zipFile = fil.getPath();
+  						zipFile = file.getPath();
       				    unzipLocation = fold.getPath();
 						unzip();
 				    	}
